@@ -235,7 +235,7 @@ public class MainActivity extends AppCompatActivity{
         indes.setText(""+cursor.getString(2));
 
         EditText income=(EditText)view.findViewById(R.id.income);
-        income.setText(""+cursor.getShort(3));
+        income.setText(""+cursor.getInt(3));
 
         ImageButton inExit=(ImageButton)view.findViewById(R.id.inExit);
         inExit.setOnClickListener(new UpgradeIncomeExitListener(upinDialog));
@@ -404,7 +404,7 @@ public class MainActivity extends AppCompatActivity{
         outdes.setText(""+cursor.getString(2));
 
         EditText outgo=(EditText)view.findViewById(R.id.outgo);
-        outgo.setText(""+cursor.getShort(4));
+        outgo.setText(""+cursor.getInt(4));
 
         ImageButton outExit=(ImageButton)view.findViewById(R.id.outExit);
         outExit.setOnClickListener(new UpgradeOutgoExitListener(upoutgoDialog));
