@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity{
                         // arrayItem.get(0) is used as the newest row, so it holds the running
                         // balance. Example: newest balance 500 and income 200 store 700. With no
                         // rows the balance is just the income.
-                        if(arrayDes.size()>=1){
+                        if(arrayItem.size()>=1){
                             int lastRemain=arrayItem.get(0).getRemain();
 
                             // Replaces the activity's dbHelper field, not just a local.
@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity{
                 else{
                     // Example: newest balance 500 and outgo 150 store 350. With no rows the
                     // balance is the negative outgo, e.g. -150.
-                    if(arrayDes.size()>=1){
+                    if(arrayItem.size()>=1){
                         int lastRemain=arrayItem.get(0).getRemain();
 
                         dbHelper = new DatabaseHelper(getApplicationContext());
@@ -782,7 +782,7 @@ public class MainActivity extends AppCompatActivity{
     /**
      * Refills the parallel display lists with matches but leaves arrayItem holding every note.
      * While results are shown, arrayDes and arrayRemain count matches and no longer line up with
-     * arrayItem. The save listeners test those sizes and then index arrayItem.
+     * arrayItem. The add listeners therefore test and index arrayItem alone.
      */
     public void searchNotes(String des){
         arraySearch=new ArrayList<>();

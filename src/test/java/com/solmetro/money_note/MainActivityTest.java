@@ -116,6 +116,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void addingWhileASearchShowsNoMatchKeepsTheBalance() {
+        MainActivity activity = start();
+        addIncome(activity, "salary", "500");
+        activity.findViewById(R.id.edtEnable).performClick();
+        EditText search = activity.findViewById(R.id.mainEdt);
+        search.setText("nothing");
+        addIncome(activity, "gift", "200");
+        search.setText("nothing");
+        addOutgo(activity, "rice", "100");
+        ListView list = activity.findViewById(R.id.mainList);
+        assertEquals("700 \u1000\u103a\u1015\u1039", rowText(list, 1, R.id.listremain).getText().toString());
+        assertEquals("600 \u1000\u103a\u1015\u1039", rowText(list, 0, R.id.listremain).getText().toString());
+    }
+
+    @Test
     public void emptyDescriptionOrBadAmountShowsToastAndSavesNothing() {
         MainActivity activity = start();
         addIncome(activity, "", "100");
