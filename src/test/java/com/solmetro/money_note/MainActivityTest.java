@@ -69,6 +69,10 @@ public class MainActivityTest {
 
     private void popup(ListView list, int position, int item) {
         list.getAdapter().getView(position, null, list).findViewById(R.id.popup_menu).performClick();
+        choose(item);
+    }
+
+    private void choose(int item) {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
     }
@@ -184,7 +188,8 @@ public class MainActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.deleteExit).performClick();
         assertEquals(2, list.getAdapter().getCount());
 
-        popup(list, 0, R.id.popup_delete);
+        list.getAdapter().getView(0, null, list).performLongClick();
+        choose(R.id.popup_delete);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.deleteOk).performClick();
         assertFalse(dialog.isShowing());
