@@ -182,8 +182,9 @@ public class BalanceGraph extends AppCompatActivity {
 		int[] values = new int[3];
 		values[0] = total_income;
 		values[1] = total_outgo;
-		// The difference can be negative. For example, income 500 and outgo 800 give -300.
-		values[2] = total_income - total_outgo;
+		// A pie slice can't be negative, so a year that spends more than it earns gets an empty
+		// difference slice. For example, income 500 and outgo 800 give 0.
+		values[2] = Math.max(0, total_income - total_outgo);
 		
 		String[] xdata = new String[3];
 		xdata[0] = "\u101d\u1004\u1039\u1031\u1004\u103c";

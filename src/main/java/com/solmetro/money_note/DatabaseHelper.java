@@ -190,7 +190,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // SUM with no matching rows still returns exactly one row, holding NULL, so moveToFirst
         // always succeeds here. NULL amounts inside matching rows are left out of the sum.
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int total = cursor.getInt(0);
+        cursor.close();
+        return total;
     }
 
     //read the total income in feb
@@ -208,7 +210,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(FEB_INCOME_QUERY,null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int total = cursor.getInt(0);
+        cursor.close();
+        return total;
     }
 
     //read the total income in mar
@@ -226,7 +230,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(MAR_INCOME_QUERY,null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int total = cursor.getInt(0);
+        cursor.close();
+        return total;
     }
 
     //read the total income in apr
@@ -244,7 +250,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(APR_INCOME_QUERY,null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int total = cursor.getInt(0);
+        cursor.close();
+        return total;
     }
 
     //read the total income in may
@@ -262,7 +270,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(MAY_INCOME_QUERY,null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int total = cursor.getInt(0);
+        cursor.close();
+        return total;
     }
 
     //read the total income in june
@@ -280,7 +290,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(JUN_INCOME_QUERY,null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int total = cursor.getInt(0);
+        cursor.close();
+        return total;
     }
 
     //read the total income in july
@@ -298,7 +310,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(JUL_INCOME_QUERY,null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int total = cursor.getInt(0);
+        cursor.close();
+        return total;
     }
 
     //read the total income in aug
@@ -316,7 +330,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(AUG_INCOME_QUERY,null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int total = cursor.getInt(0);
+        cursor.close();
+        return total;
     }
 
     //read the total income in sep
@@ -334,7 +350,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(SEP_INCOME_QUERY,null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int total = cursor.getInt(0);
+        cursor.close();
+        return total;
     }
 
     //read the total income in oct
@@ -352,7 +370,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(OCT_INCOME_QUERY,null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int total = cursor.getInt(0);
+        cursor.close();
+        return total;
     }
 
     //read the total income in nov
@@ -370,7 +390,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(NOV_INCOME_QUERY,null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int total = cursor.getInt(0);
+        cursor.close();
+        return total;
     }
 
     //read the total income in dec
@@ -388,7 +410,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(DEC_INCOME_QUERY,null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int total = cursor.getInt(0);
+        cursor.close();
+        return total;
     }
 
     //read the total outgo in jan
@@ -409,7 +433,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(JAN_OUTGO_QUERY,null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int total = cursor.getInt(0);
+        cursor.close();
+        return total;
     }
 
     //read the total outgo in feb
@@ -427,7 +453,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(FEB_OUTGO_QUERY,null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int total = cursor.getInt(0);
+        cursor.close();
+        return total;
     }
 
     //read the total outgo in mar
@@ -445,7 +473,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(MAR_OUTGO_QUERY,null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int total = cursor.getInt(0);
+        cursor.close();
+        return total;
     }
 
     //read the total outgo in apr
@@ -463,7 +493,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(APR_OUTGO_QUERY,null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int total = cursor.getInt(0);
+        cursor.close();
+        return total;
     }
 
     //read the total outgo in may
@@ -481,7 +513,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(MAY_OUTGO_QUERY,null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int total = cursor.getInt(0);
+        cursor.close();
+        return total;
     }
 
     //read the total outgo in jun
@@ -499,7 +533,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(JUN_OUTGO_QUERY,null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int total = cursor.getInt(0);
+        cursor.close();
+        return total;
     }
 
     //read the total outgo in jul
@@ -517,7 +553,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(JUL_OUTGO_QUERY,null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int total = cursor.getInt(0);
+        cursor.close();
+        return total;
     }
 
     //read the total outgo in aug
@@ -535,7 +573,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(AUG_OUTGO_QUERY,null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int total = cursor.getInt(0);
+        cursor.close();
+        return total;
     }
 
     //read the total outgo in sep
@@ -553,7 +593,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(SEP_OUTGO_QUERY,null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int total = cursor.getInt(0);
+        cursor.close();
+        return total;
     }
 
     //read the total outgo in oct
@@ -571,7 +613,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(OCT_OUTGO_QUERY,null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int total = cursor.getInt(0);
+        cursor.close();
+        return total;
     }
 
     //read the total outgo in nov
@@ -589,7 +633,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(NOV_OUTGO_QUERY,null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int total = cursor.getInt(0);
+        cursor.close();
+        return total;
     }
 
     //read the total outgo in dec
@@ -607,16 +653,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(DEC_OUTGO_QUERY,null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int total = cursor.getInt(0);
+        cursor.close();
+        return total;
     }
 
 
     //delete one item from db
     public void deleteData(int id) {
-        // An id that matches no row deletes nothing and raises no error.
+        // An id that matches no row deletes nothing and raises no error. Rows added after this one
+        // carry its income and outgo in their balances, so they lose them with it.
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         String selection = COLUMN_0+" = ? ";
         String[] selectionArgs = {String.valueOf(id)};
+        Cursor cursor = readDataWithId(sqLiteDatabase, id);
+        if (cursor.getCount() > 0) sqLiteDatabase.execSQL("UPDATE " + TABLE_NAME + " SET " + COLUMN_5 + " = " + COLUMN_5
+                + " + ? WHERE " + COLUMN_0 + " > ?", new Object[] {cursor.getInt(4) - cursor.getInt(3), id});
+        cursor.close();
         sqLiteDatabase.delete(TABLE_NAME,selection,selectionArgs);
         sqLiteDatabase.close();
     }
@@ -633,8 +686,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     //update item in db
     public void upgradeData(int id, String description, int income, int outgo,int remain) {
         // Overwrites all five data columns of the row with this ID, including its date. An unknown
-        // ID updates nothing.
+        // ID updates nothing. Rows added after this one move by the change in its balance.
         SQLiteDatabase  sqLiteDatabase = this.getWritableDatabase();
+        Cursor cursor = readDataWithId(sqLiteDatabase, id);
+        if (cursor.getCount() > 0) sqLiteDatabase.execSQL("UPDATE " + TABLE_NAME + " SET " + COLUMN_5 + " = " + COLUMN_5
+                + " + ? WHERE " + COLUMN_0 + " > ?", new Object[] {remain - cursor.getInt(5), id});
+        cursor.close();
         ContentValues cv = new ContentValues();
         // Editing an entry resets its date to today. It moves into the current month and year in
         // every monthly total, while its ID, and so its place in readData, stays the same.

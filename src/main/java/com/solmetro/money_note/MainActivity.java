@@ -104,6 +104,7 @@ public class MainActivity extends AppCompatActivity{
         cursor = dbHelper.readData(db);
         db.close();
         if(cursor!=null){
+            cursor.close();
             displayNotes();
         }
         super.onResume();
@@ -236,6 +237,8 @@ public class MainActivity extends AppCompatActivity{
 
         EditText income=(EditText)view.findViewById(R.id.income);
         income.setText(""+cursor.getInt(3));
+        cursor.close();
+        db.close();
 
         ImageButton inExit=(ImageButton)view.findViewById(R.id.inExit);
         inExit.setOnClickListener(new UpgradeIncomeExitListener(upinDialog));
@@ -283,8 +286,8 @@ public class MainActivity extends AppCompatActivity{
                         int lastRemain=arrayItem.get(position+1).getRemain();
 
                         dbHelper = new DatabaseHelper(getApplicationContext());
-                        // Only the edited row is written; rows listed before it keep their stored
-                        // balances.
+                        // upgradeData moves the balances of the rows listed before it by the same
+                        // change.
                         dbHelper.upgradeData(id,strDes, strIncome, 0, remain+lastRemain+strIncome-0);
                     }
                     else {
@@ -405,6 +408,8 @@ public class MainActivity extends AppCompatActivity{
 
         EditText outgo=(EditText)view.findViewById(R.id.outgo);
         outgo.setText(""+cursor.getInt(4));
+        cursor.close();
+        db.close();
 
         ImageButton outExit=(ImageButton)view.findViewById(R.id.outExit);
         outExit.setOnClickListener(new UpgradeOutgoExitListener(upoutgoDialog));
@@ -569,7 +574,7 @@ public class MainActivity extends AppCompatActivity{
             do{
                 // Column order is id, date, description, income, outgo, balance, matching the
                 // NoteItem getters used below.
-                arrayItem.add(new NoteItem(cursor.getShort(0),cursor.getString(1),cursor.getString(2),cursor.getInt(3),cursor.getInt(4),cursor.getInt(5)));
+                arrayItem.add(new NoteItem(cursor.getInt(0),cursor.getString(1),cursor.getString(2),cursor.getInt(3),cursor.getInt(4),cursor.getInt(5)));
             }while(cursor.moveToNext());
             for(NoteItem item:arrayItem){
                 arrayDate.add(item.getDate());
@@ -579,6 +584,7 @@ public class MainActivity extends AppCompatActivity{
                 arrayRemain.add(new Integer(item.getRemain()));
             }
         }
+        cursor.close();
         MyAdapter adapter=new MyAdapter();
         mainList.setAdapter(adapter);
     }
@@ -794,7 +800,7 @@ public class MainActivity extends AppCompatActivity{
         cursor=dbHelper.readDescription(des);
         if(cursor.moveToFirst()){
             do{
-                arraySearch.add(new SearchItem(cursor.getShort(0),cursor.getString(1),cursor.getString(2),cursor.getInt(3),cursor.getInt(4),cursor.getInt(5)));
+                arraySearch.add(new SearchItem(cursor.getInt(0),cursor.getString(1),cursor.getString(2),cursor.getInt(3),cursor.getInt(4),cursor.getInt(5)));
             }while(cursor.moveToNext());
             for(SearchItem item:arraySearch){
                 arrayDate.add(item.getDate());
@@ -804,6 +810,7 @@ public class MainActivity extends AppCompatActivity{
                 arrayRemain.add(new Integer(item.getRemain()));
             }
         }
+        cursor.close();
         SearchAdapter adapter=new SearchAdapter();
         mainList.setAdapter(adapter);
     }

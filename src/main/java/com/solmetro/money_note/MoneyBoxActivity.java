@@ -75,6 +75,7 @@ protected void onResume() {
 	db.close();
 
 	if (cursor != null) {
+		cursor.close();
 		displayNotes();
 		}
 
@@ -146,6 +147,8 @@ final EditText income = (EditText)dialogView.findViewById(R.id.income);
 // readDataWithId has already moved to the first match, so column 2 (INCOME) is read directly. The
 // id must exist or this read fails.
 income.setText(""+cursor.getInt(2));
+cursor.close();
+db.close();
 
 ImageButton inExit = (ImageButton)dialogView.findViewById(R.id.inExit);
 inExit.setOnClickListener(new CloseUpgradeDialogListener(dialog));
@@ -207,7 +210,7 @@ public void prepareNotes() {
 
 		// Column indexes follow the projection in readData: 0 ID, 1 DATE, 2 INCOME, 3 REMAIN.
 		arrayItem.add(new MoneyBoxItem(
-		cursor.getShort(0),
+		cursor.getInt(0),
 		cursor.getString(1),
 		cursor.getInt(2),
 		cursor.getInt(3)
@@ -222,6 +225,7 @@ public void prepareNotes() {
 		}
 
 		}
+	cursor.close();
 
 	}
 

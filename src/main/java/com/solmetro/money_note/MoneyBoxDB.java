@@ -58,7 +58,7 @@ public void onCreate(SQLiteDatabase db) {
 @Override
 public void onUpgrade(SQLiteDatabase db,int oldVersion,int newVersion) {
 
-	String DROPTABLE = new StringBuffer().append("DROP TABLE IF EXITS ")
+	String DROPTABLE = new StringBuffer().append("DROP TABLE IF EXISTS ")
 	.append(TABLE_NAME).toString();
 
 	db.execSQL(DROPTABLE);
@@ -155,6 +155,12 @@ public void deleteData(int id) {
 
 	String[] selectionArg = new String[] {String.valueOf(id)};
 
+	// Rows saved after this one carry its amount in their totals, so they lose it with it.
+	Cursor cursor = readDataWithId(db,id);
+	if (cursor.getCount() > 0) db.execSQL("UPDATE " + TABLE_NAME + " SET " + COLUMN_3 + " = " + COLUMN_3
+	+ " - ? WHERE " + COLUMN_0 + " > ?",new Object[] {cursor.getInt(2),id});
+	cursor.close();
+
 	db.delete(TABLE_NAME,selection,selectionArg);
 
 	db.close();
@@ -189,6 +195,12 @@ public void upgradeData(int id,int income,int remain) {
 	.append(day).append(Month).append(year).toString();
 
 	SQLiteDatabase db = this.getWritableDatabase();
+
+	// Rows saved after this one move by the change in its total.
+	Cursor cursor = readDataWithId(db,id);
+	if (cursor.getCount() > 0) db.execSQL("UPDATE " + TABLE_NAME + " SET " + COLUMN_3 + " = " + COLUMN_3
+	+ " + ? WHERE " + COLUMN_0 + " > ?",new Object[] {remain - cursor.getInt(3),id});
+	cursor.close();
 
 	ContentValues values = new ContentValues();
 

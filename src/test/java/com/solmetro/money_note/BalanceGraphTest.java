@@ -82,25 +82,42 @@ public class BalanceGraphTest {
         assertEquals("\n3000", cell(2, R.id.bglvIncome));
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void pieDrawsTheYearsTotalsBySize() {
+    /** Counts the pie's income, outgo and difference pixels. */
+    private int[] slices() {
         View pie = activity.findViewById(R.id.pieChart);
         assertTrue(pie.getWidth() > 0 && pie.getHeight() > 0);
         Bitmap bitmap = Bitmap.createBitmap(pie.getWidth(), pie.getHeight(), Bitmap.Config.ARGB_8888);
         pie.draw(new Canvas(bitmap));
-        // Totals: income 3000, outgo 1500, difference 1500.
-        int income = 0, outgo = 0, difference = 0;
+        int[] counts = new int[3];
         for (int x = 0; x < bitmap.getWidth(); x++) {
             for (int y = 0; y < bitmap.getHeight(); y++) {
                 int pixel = bitmap.getPixel(x, y);
-                if (pixel == 0xFF4CAF50) income++;
-                else if (pixel == 0xFFF44336) outgo++;
-                else if (pixel == 0xFFFF9800) difference++;
+                if (pixel == 0xFF4CAF50) counts[0]++;
+                else if (pixel == 0xFFF44336) counts[1]++;
+                else if (pixel == 0xFFFF9800) counts[2]++;
             }
         }
-        assertTrue(outgo > 500);
-        assertEquals(1.0, (double) difference / outgo, 0.1);
-        assertEquals(2.0, (double) income / outgo, 0.2);
+        return counts;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pieDrawsTheYearsTotalsBySize() {
+        // Totals: income 3000, outgo 1500, difference 1500.
+        int[] counts = slices();
+        assertTrue(counts[1] > 500);
+        assertEquals(1.0, (double) counts[2] / counts[1], 0.1);
+        assertEquals(2.0, (double) counts[0] / counts[1], 0.2);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aYearThatSpendsMoreDrawsNoDifferenceSlice() {
+        note(new DatabaseHelper(activity), (year + 1) + "-02-01", 500, 800);
+        activity.onPlusYear(null);
+        activity.onChangeYear(null);
+        int[] counts = slices();
+        assertEquals(0, counts[2]);
+        assertEquals(1.6, (double) counts[1] / counts[0], 0.2);
     }
 }

@@ -163,6 +163,7 @@ public class MainActivityTest {
         assertEquals("50000", ((EditText) dialog.findViewById(R.id.income)).getText().toString());
         fill(0, null, R.id.income, "60000").findViewById(R.id.inSave).performClick();
         assertEquals("100000 \u1000\u103a\u1015\u1039", rowText(list, 1, R.id.listremain).getText().toString());
+        assertEquals("99700 \u1000\u103a\u1015\u1039", rowText(list, 0, R.id.listremain).getText().toString());
 
         popup(list, 0, R.id.popup_edit);
         assertEquals("300", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.outgo)).getText().toString());
@@ -173,12 +174,14 @@ public class MainActivityTest {
         popup(list, 2, R.id.popup_edit);
         fill(0, null, R.id.income, "10").findViewById(R.id.inSave).performClick();
         assertEquals("10 \u1000\u103a\u1015\u1039", rowText(list, 2, R.id.listremain).getText().toString());
+        assertEquals("59010 \u1000\u103a\u1015\u1039", rowText(list, 0, R.id.listremain).getText().toString());
     }
 
     @Test
-    public void deleteRemovesTheRowOnlyOnOk() {
+    public void deleteRemovesTheRowOnlyOnOkAndTakesItOutOfNewerBalances() {
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .execSQL("INSERT INTO MyBalance VALUES (40000, '2026-01-01', 'salary', 500, 0, 500)");
         MainActivity activity = start();
-        addIncome(activity, "salary", "500");
         addIncome(activity, "gift", "200");
         ListView list = activity.findViewById(R.id.mainList);
 
@@ -188,13 +191,14 @@ public class MainActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.deleteExit).performClick();
         assertEquals(2, list.getAdapter().getCount());
 
-        list.getAdapter().getView(0, null, list).performLongClick();
+        list.getAdapter().getView(1, null, list).performLongClick();
         choose(R.id.popup_delete);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.deleteOk).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("salary", rowText(list, 0, R.id.listDes).getText().toString());
+        assertEquals("gift", rowText(list, 0, R.id.listDes).getText().toString());
+        assertEquals("200 \u1000\u103a\u1015\u1039", rowText(list, 0, R.id.listremain).getText().toString());
     }
 
     @Test

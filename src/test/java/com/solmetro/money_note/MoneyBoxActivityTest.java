@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -79,16 +80,27 @@ public class MoneyBoxActivityTest {
         popup(1, R.id.popup_edit);
         MainActivityTest.fill(0, null, R.id.income, "100").findViewById(R.id.inSave).performClick();
         assertEquals("100 \u1000\u103a\u1015\u1039", text(1, R.id.mbtv3));
+        assertEquals("1600 \u1000\u103a\u1015\u1039", text(0, R.id.mbtv3));
     }
 
     @Test
-    public void deleteRemovesTheSaving() {
-        add("3000");
+    public void deleteRemovesTheSavingFromNewerTotals() {
+        new MoneyBoxDB(activity).getWritableDatabase().execSQL("INSERT INTO MyMoneyBox VALUES (40000, '2026-01-01', 3000, 3000)");
+        activity.displayNotes();
         add("1000");
         popup(1, R.id.popup_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.deleteOk).performClick();
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("4000 \u1000\u103a\u1015\u1039", text(0, R.id.mbtv3));
+        assertEquals("1000 \u1000\u103a\u1015\u1039", text(0, R.id.mbtv3));
+    }
+
+    @Test
+    public void upgradeRebuildsTheTable() {
+        add("3000");
+        MoneyBoxDB db = new MoneyBoxDB(activity);
+        SQLiteDatabase database = db.getWritableDatabase();
+        db.onUpgrade(database, 1, 2);
+        assertEquals(0, db.readData(database).getCount());
     }
 
     @Test
