@@ -659,6 +659,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
+    //add change to the balance of every row added after id
+    private void shiftLaterRemains(SQLiteDatabase sqLiteDatabase, int id, int change) {
+        sqLiteDatabase.execSQL("UPDATE " + TABLE_NAME + " SET " + COLUMN_5 + " = " + COLUMN_5 + " + ? WHERE " + COLUMN_0 + " > ?",
+                new Object[] {change, id});
+    }
+
     //delete one item from db
     public void deleteData(int id) {
         // An id that matches no row deletes nothing and raises no error. Rows added after this one
@@ -667,8 +673,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String selection = COLUMN_0+" = ? ";
         String[] selectionArgs = {String.valueOf(id)};
         Cursor cursor = readDataWithId(sqLiteDatabase, id);
-        if (cursor.getCount() > 0) sqLiteDatabase.execSQL("UPDATE " + TABLE_NAME + " SET " + COLUMN_5 + " = " + COLUMN_5
-                + " + ? WHERE " + COLUMN_0 + " > ?", new Object[] {cursor.getInt(4) - cursor.getInt(3), id});
+        if (cursor.getCount() > 0) shiftLaterRemains(sqLiteDatabase, id, cursor.getInt(4) - cursor.getInt(3));
         cursor.close();
         sqLiteDatabase.delete(TABLE_NAME,selection,selectionArgs);
         sqLiteDatabase.close();
@@ -689,8 +694,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // ID updates nothing. Rows added after this one move by the change in its balance.
         SQLiteDatabase  sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = readDataWithId(sqLiteDatabase, id);
-        if (cursor.getCount() > 0) sqLiteDatabase.execSQL("UPDATE " + TABLE_NAME + " SET " + COLUMN_5 + " = " + COLUMN_5
-                + " + ? WHERE " + COLUMN_0 + " > ?", new Object[] {remain - cursor.getInt(5), id});
+        if (cursor.getCount() > 0) shiftLaterRemains(sqLiteDatabase, id, remain - cursor.getInt(5));
         cursor.close();
         ContentValues cv = new ContentValues();
         // Editing an entry resets its date to today. It moves into the current month and year in

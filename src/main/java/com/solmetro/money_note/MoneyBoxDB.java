@@ -147,6 +147,16 @@ public Cursor readDataWithId(SQLiteDatabase db,int id) {
 	}
 
 
+/**
+ * Adds change to the REMAIN of every row saved after the row with this id.
+ */
+private void shiftLaterRemains(SQLiteDatabase db,int id,int change) {
+
+	db.execSQL("UPDATE " + TABLE_NAME + " SET " + COLUMN_3 + " = " + COLUMN_3 + " + ? WHERE " + COLUMN_0 + " > ?",
+	new Object[] {change,id});
+	}
+
+
 public void deleteData(int id) {
 
 	SQLiteDatabase db = this.getWritableDatabase();
@@ -157,8 +167,7 @@ public void deleteData(int id) {
 
 	// Rows saved after this one carry its amount in their totals, so they lose it with it.
 	Cursor cursor = readDataWithId(db,id);
-	if (cursor.getCount() > 0) db.execSQL("UPDATE " + TABLE_NAME + " SET " + COLUMN_3 + " = " + COLUMN_3
-	+ " - ? WHERE " + COLUMN_0 + " > ?",new Object[] {cursor.getInt(2),id});
+	if (cursor.getCount() > 0) shiftLaterRemains(db,id,-cursor.getInt(2));
 	cursor.close();
 
 	db.delete(TABLE_NAME,selection,selectionArg);
@@ -198,8 +207,7 @@ public void upgradeData(int id,int income,int remain) {
 
 	// Rows saved after this one move by the change in its total.
 	Cursor cursor = readDataWithId(db,id);
-	if (cursor.getCount() > 0) db.execSQL("UPDATE " + TABLE_NAME + " SET " + COLUMN_3 + " = " + COLUMN_3
-	+ " + ? WHERE " + COLUMN_0 + " > ?",new Object[] {remain - cursor.getInt(3),id});
+	if (cursor.getCount() > 0) shiftLaterRemains(db,id,remain - cursor.getInt(3));
 	cursor.close();
 
 	ContentValues values = new ContentValues();
