@@ -196,7 +196,7 @@ public class BalanceGraph extends AppCompatActivity {
 		for (int i = 0; i < values.length; i++){
 			// The slice index 0 to 2 is stored as each entry's data. Slice order has to match the
 			// colour order below.
-			yvalue.add(new PieEntry(values[i], new Integer(i)));
+			yvalue.add(new PieEntry(values[i], i));
 		}
 		
 		for (int i = 1; i < xdata.length; i++){
@@ -209,9 +209,9 @@ public class BalanceGraph extends AppCompatActivity {
 		
 		ArrayList<Integer> colors = new ArrayList<>();
 		// Colour order: income, then outgo, then difference, matching values[0..2].
-		colors.add(new Integer(Color.parseColor("#4CAF50")));
-		colors.add(new Integer(Color.parseColor("#F44336")));
-		colors.add(new Integer(Color.parseColor("#FF9800")));
+		colors.add(Color.parseColor("#4CAF50"));
+		colors.add(Color.parseColor("#F44336"));
+		colors.add(Color.parseColor("#FF9800"));
 		
 		dataSet.setColors(colors);
 		

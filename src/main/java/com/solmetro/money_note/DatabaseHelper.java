@@ -92,9 +92,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues cv = new ContentValues();
         cv.put(COLUMN_1, getDateTime());
         cv.put(COLUMN_2, description);
-        cv.put(COLUMN_3, new Integer(income));
-        cv.put(COLUMN_4, new Integer(outgo));
-        cv.put(COLUMN_5, new Integer(remain));
+        cv.put(COLUMN_3, income);
+        cv.put(COLUMN_4, outgo);
+        cv.put(COLUMN_5, remain);
         database.insert(TABLE_NAME,null,cv);
         // Closing here ends this connection; later calls reopen it through getWritableDatabase.
         database.close();
@@ -701,9 +701,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // every monthly total, while its ID, and so its place in readData, stays the same.
         cv.put(COLUMN_1, getDateTime());
         cv.put(COLUMN_2, description);
-        cv.put(COLUMN_3, new Integer(income));
-        cv.put(COLUMN_4, new Integer(outgo));
-        cv.put(COLUMN_5, new Integer(remain));
+        cv.put(COLUMN_3, income);
+        cv.put(COLUMN_4, outgo);
+        cv.put(COLUMN_5, remain);
         String selection = COLUMN_0+" = ? ";
         String[] selecttionArgs = {String.valueOf(id)};
         sqLiteDatabase.update(TABLE_NAME,cv,selection,selecttionArgs);

@@ -579,9 +579,9 @@ public class MainActivity extends AppCompatActivity{
             for(NoteItem item:arrayItem){
                 arrayDate.add(item.getDate());
                 arrayDes.add(item.getDescription());
-                arrayIncome.add(new Integer(item.getIncome()));
-                arrayOutgo.add(new Integer(item.getOutgo()));
-                arrayRemain.add(new Integer(item.getRemain()));
+                arrayIncome.add(item.getIncome());
+                arrayOutgo.add(item.getOutgo());
+                arrayRemain.add(item.getRemain());
             }
         }
         cursor.close();
@@ -805,9 +805,9 @@ public class MainActivity extends AppCompatActivity{
             for(SearchItem item:arraySearch){
                 arrayDate.add(item.getDate());
                 arrayDes.add(item.getDescription());
-                arrayIncome.add(new Integer(item.getIncome()));
-                arrayOutgo.add(new Integer(item.getOutgo()));
-                arrayRemain.add(new Integer(item.getRemain()));
+                arrayIncome.add(item.getIncome());
+                arrayOutgo.add(item.getOutgo());
+                arrayRemain.add(item.getRemain());
             }
         }
         cursor.close();

@@ -220,8 +220,8 @@ public void prepareNotes() {
 
 		for (MoneyBoxItem obj : arrayItem) {
 		arrayDate.add(obj.getDate());
-		arrayIncome.add(new Integer(obj.getIncome()));
-		arrayRemain.add(new Integer(obj.getRemain()));
+		arrayIncome.add(obj.getIncome());
+		arrayRemain.add(obj.getRemain());
 		}
 
 		}

@@ -83,8 +83,8 @@ public void addData(int income,int remain) {
 	ContentValues values = new ContentValues();
 
 	values.put(COLUMN_1,getDateTime());
-	values.put(COLUMN_2,new Integer(income));
-	values.put(COLUMN_3,new Integer(remain));
+	values.put(COLUMN_2,income);
+	values.put(COLUMN_3,remain);
 
 	db.insert(TABLE_NAME,null,values);
 
@@ -231,8 +231,8 @@ public void upgradeData(int id,int income,int remain) {
 	);
 	}
 
-	values.put(COLUMN_2,new Integer(income));
-	values.put(COLUMN_3,new Integer(remain));
+	values.put(COLUMN_2,income);
+	values.put(COLUMN_3,remain);
 
 	String where = "ID = ? ";
 	String[] args = new String[] {String.valueOf(id)};
