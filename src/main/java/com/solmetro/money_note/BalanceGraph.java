@@ -92,7 +92,7 @@ public class BalanceGraph extends AppCompatActivity {
 		yearTv = (TextView) findViewById(R.id.yearTv);
 		// yearTv is the only place the chosen year is kept. The year buttons parse it back, so it
 		// must hold digits only.
-		yearTv.setText(new StringBuffer().append("").append(dp.getYear()).toString());
+		yearTv.setText("" + dp.getYear());
 		
 		prepareData(dp.getYear());
 	}
@@ -103,13 +103,13 @@ public class BalanceGraph extends AppCompatActivity {
 	public void onPlusYear(View v)
 	{
 		int year = Integer.parseInt(yearTv.getText().toString()) + 1;
-		yearTv.setText(new StringBuffer().append("").append(year).toString());
+		yearTv.setText("" + year);
 	}
 	
 	public void onMinusYear(View v)
 	{
 		int year = Integer.parseInt(yearTv.getText().toString()) - 1;
-		yearTv.setText(new StringBuffer().append("").append(year).toString());
+		yearTv.setText("" + year);
 	}
 	
 	public void onChangeYear(View v)
@@ -120,7 +120,7 @@ public class BalanceGraph extends AppCompatActivity {
 	
 	public void prepareData(int year)
 	{
-		bgTitle.setText(new StringBuffer().append(new StringBuffer().append("\u1031\u1004\u103c\u1005\u102c\u101b\u1004\u1039\u1038\u101b\u103d\u1004\u1039\u1038\u1010\u1019\u1039\u1038( ").append(year).toString()).append(" )").toString());
+		bgTitle.setText("\u1031\u1004\u103c\u1005\u102c\u101b\u1004\u1039\u1038\u101b\u103d\u1004\u1039\u1038\u1010\u1019\u1039\u1038( " + year + " )");
 		
 		//read database
 		readDatabase(year);
@@ -323,13 +323,13 @@ public class BalanceGraph extends AppCompatActivity {
 			TextView title = (TextView) v.findViewById(R.id.bglvTitle);
 			// Each cell text starts with a newline, which pushes the value down one line inside
 			// its view.
-			title.setText(new StringBuffer().append("\n").append(arrayBglvTitle[position]).toString());
+			title.setText("\n" + arrayBglvTitle[position]);
 			TextView income_tv = (TextView) v.findViewById(R.id.bglvIncome);
-			income_tv.setText(new StringBuffer().append("\n").append(income[position]).toString());
+			income_tv.setText("\n" + income[position]);
 			TextView outgo_tv = (TextView) v.findViewById(R.id.bglvOutgo);
-			outgo_tv.setText(new StringBuffer().append("\n").append(outgo[position]).toString());
+			outgo_tv.setText("\n" + outgo[position]);
 			TextView remain_tv = (TextView) v.findViewById(R.id.bglvRemain);
-			remain_tv.setText(new StringBuffer().append("\n").append(remain[position]).toString());
+			remain_tv.setText("\n" + remain[position]);
 			RelativeLayout bglv_ly = (RelativeLayout) v.findViewById(R.id.graphlvLy);
 			// Even positions (January, March and so on) get grey and odd positions white, giving
 			// alternating row shading.

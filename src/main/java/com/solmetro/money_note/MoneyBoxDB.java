@@ -41,15 +41,13 @@ public MoneyBoxDB(Context context) {
 @Override
 public void onCreate(SQLiteDatabase db) {
 
-	String CREATETABLE = new StringBuffer().append(new StringBuffer()
-	.append(new StringBuffer().append
-	(new StringBuffer().append("CREATE TABLE ")
-	.append(TABLE_NAME).toString()).append(" (")
+	String CREATETABLE = new StringBuffer().append("CREATE TABLE ")
+	.append(TABLE_NAME).append(" (")
 	.append(COLUMN_0).append(" INTEGER PRIMARY KEY AUTOINCREMENT, ")
 	.append(COLUMN_1).append(" TEXT NOT NULL, ")
 	.append(COLUMN_2).append(" INTEGER, ")
 	.append(COLUMN_3).append(" INTEGER);")
-	.toString())).toString();
+	.toString();
 
 	db.execSQL(CREATETABLE);
 	}
@@ -216,18 +214,16 @@ public void upgradeData(int id,int income,int remain) {
 	// The hour stays on the 24-hour clock and the minute is not padded, so 14 and 5 give "14:5
 	// pm". getHour needs API level 23 or later.
 	if (timePicker.getHour() >= 12) {
-	values.put(COLUMN_1,new StringBuffer().append(new StringBuffer().append(new StringBuffer()
-	.append(new StringBuffer().append(new StringBuffer()
-	.append(date).append("\n").toString())
-	.append(timePicker.getHour()).toString()).append(":").toString())
-	.append(timePicker.getMinute()).toString()).append(" pm").toString()
+	values.put(COLUMN_1,new StringBuffer()
+	.append(date).append("\n")
+	.append(timePicker.getHour()).append(":")
+	.append(timePicker.getMinute()).append(" pm").toString()
 	);
 	} else {
-	values.put(COLUMN_1,new StringBuffer().append(new StringBuffer().append(new StringBuffer()
-	.append(new StringBuffer().append(new StringBuffer()
-	.append(date).append("\n").toString())
-	.append(timePicker.getHour()).toString()).append(":").toString())
-	.append(timePicker.getMinute()).toString()).append(" am").toString()
+	values.put(COLUMN_1,new StringBuffer()
+	.append(date).append("\n")
+	.append(timePicker.getHour()).append(":")
+	.append(timePicker.getMinute()).append(" am").toString()
 	);
 	}
 
