@@ -166,7 +166,6 @@ public class MainActivity extends AppCompatActivity{
          * Saves a new income row whose balance is the newest row's balance plus this income.
          */
         class IncomeSaveListener implements View.OnClickListener{
-            private final MainActivity mainActivity=MainActivity.this;
             private final EditText indes,income;
             private final AlertDialog dialog;
             @Override
@@ -179,7 +178,7 @@ public class MainActivity extends AppCompatActivity{
                     int strIncome=Integer.parseInt(income.getText().toString());
 
                     if(strDes.equals("")){
-                        Toast.makeText(mainActivity,"\u1021\u1031\u107e\u1000\u102c\u1004\u1039\u1038\u1021\u101b\u102c\u1011\u100a\u1039\u1037\u1015\u102b..",1000).show();
+                        Toast.makeText(MainActivity.this,"\u1021\u1031\u107e\u1000\u102c\u1004\u1039\u1038\u1021\u101b\u102c\u1011\u100a\u1039\u1037\u1015\u102b..",1000).show();
                     }
                     else{
                         // arrayItem.get(0) is used as the newest row, so it holds the running
@@ -201,11 +200,11 @@ public class MainActivity extends AppCompatActivity{
                         // Reloads the list so arrayItem.get(0) is the new row before the next
                         // save.
                         displayNotes();
-                        Toast.makeText(mainActivity,"\u101d\u1004\u1039\u1031\u1004\u103c \u101e\u102d\u1019\u1039\u1038\u103b\u1015\u102e\u1038\u1015\u102b\u103b\u1015\u102e..",1000).show();
+                        Toast.makeText(MainActivity.this,"\u101d\u1004\u1039\u1031\u1004\u103c \u101e\u102d\u1019\u1039\u1038\u103b\u1015\u102e\u1038\u1015\u102b\u103b\u1015\u102e..",1000).show();
 
                     }
                 }catch (Exception e){
-                    Toast.makeText(mainActivity,"\u101d\u1004\u1039\u1031\u1004\u103c\u1011\u100a\u1039\u1037\u1015\u102b..",1000).show();
+                    Toast.makeText(MainActivity.this,"\u101d\u1004\u1039\u1031\u1004\u103c\u1011\u100a\u1039\u1037\u1015\u102b..",1000).show();
                 }
             }
             IncomeSaveListener(EditText des,EditText iMoney,AlertDialog inDialog){
@@ -264,7 +263,6 @@ public class MainActivity extends AppCompatActivity{
      * Rewrites one income row, basing its balance on the row listed after it at position + 1.
      */
     class UpgradeIncomeSaveListener implements View.OnClickListener{
-        private final MainActivity mainActivity=MainActivity.this;
         private final int position,id;
         private final EditText indes,income;
         private final AlertDialog dialog;
@@ -276,7 +274,7 @@ public class MainActivity extends AppCompatActivity{
                 int size=arrayRemain.size();
 
                 if(strDes.equals("")){
-                    Toast.makeText(mainActivity,"\u1021\u1031\u107e\u1000\u102c\u1004\u1039\u1038\u1021\u101b\u102c\u1011\u100a\u1039\u1037\u1015\u102b..",1000).show();
+                    Toast.makeText(MainActivity.this,"\u1021\u1031\u107e\u1000\u102c\u1004\u1039\u1038\u1021\u101b\u102c\u1011\u100a\u1039\u1037\u1015\u102b..",1000).show();
                 }
                 else{
                     // The row after the edited one supplies the base balance. Example: editing
@@ -296,10 +294,10 @@ public class MainActivity extends AppCompatActivity{
                     }
                     dialog.dismiss();
                     displayNotes();
-                    Toast.makeText(mainActivity,"\u1019\u103d\u1010\u1039\u1005\u102f \u103b\u1015\u1004\u1039\u1006\u1004\u1039\u103b\u1015\u102e\u1038\u1015\u102b\u103b\u1015\u102e..",1000).show();
+                    Toast.makeText(MainActivity.this,"\u1019\u103d\u1010\u1039\u1005\u102f \u103b\u1015\u1004\u1039\u1006\u1004\u1039\u103b\u1015\u102e\u1038\u1015\u102b\u103b\u1015\u102e..",1000).show();
                 }
             }catch (Exception e){
-                Toast.makeText(mainActivity,"\u101d\u1004\u1039\u1031\u1004\u103c\u1011\u100a\u1039\u1037\u1015\u102b..",1000).show();
+                Toast.makeText(MainActivity.this,"\u101d\u1004\u1039\u1031\u1004\u103c\u1011\u100a\u1039\u1037\u1015\u102b..",1000).show();
             }
         }
 
@@ -346,7 +344,6 @@ public class MainActivity extends AppCompatActivity{
      * Saves a new outgo row whose balance is the newest row's balance minus this outgo.
      */
     class OutgoSaveListener implements View.OnClickListener{
-        private final MainActivity mainActivity=MainActivity.this;
         private final EditText outdes,outgo;
         private final AlertDialog dialog;
         @Override
@@ -356,7 +353,7 @@ public class MainActivity extends AppCompatActivity{
                 int strOutgo=Integer.parseInt(outgo.getText().toString());
 
                 if(strDes.equals("")){
-                    Toast.makeText(mainActivity,"\u1021\u1031\u107e\u1000\u102c\u1004\u1039\u1038\u1021\u101b\u102c\u1011\u100a\u1039\u1037\u1015\u102b..",1000).show();
+                    Toast.makeText(MainActivity.this,"\u1021\u1031\u107e\u1000\u102c\u1004\u1039\u1038\u1021\u101b\u102c\u1011\u100a\u1039\u1037\u1015\u102b..",1000).show();
                 }
                 else{
                     // Example: newest balance 500 and outgo 150 store 350. With no rows the
@@ -374,11 +371,11 @@ public class MainActivity extends AppCompatActivity{
 
                     dialog.dismiss();
                     displayNotes();
-                    Toast.makeText(mainActivity,"\u1011\u103c\u1000\u1039\u1031\u1004\u103c \u101e\u102d\u1019\u1039\u1038\u103b\u1015\u102e\u1038\u1015\u102b\u103b\u1015\u102e..",1000).show();
+                    Toast.makeText(MainActivity.this,"\u1011\u103c\u1000\u1039\u1031\u1004\u103c \u101e\u102d\u1019\u1039\u1038\u103b\u1015\u102e\u1038\u1015\u102b\u103b\u1015\u102e..",1000).show();
                 }
 
             } catch (Exception e) {
-                Toast.makeText(mainActivity,"\u1011\u103c\u1000\u1039\u1031\u1004\u103c\u1011\u100a\u1039\u1037\u1015\u102b..",1000).show();
+                Toast.makeText(MainActivity.this,"\u1011\u103c\u1000\u1039\u1031\u1004\u103c\u1011\u100a\u1039\u1037\u1015\u102b..",1000).show();
             }
         }
 
@@ -435,7 +432,6 @@ public class MainActivity extends AppCompatActivity{
      * listeners, the amount is trimmed before parsing.
      */
     class UpgradeOutgoSaveListener implements View.OnClickListener{
-        private final MainActivity mainActivity=MainActivity.this;
         private final int position,id;
         private final EditText outdes,outgo;
         private final AlertDialog dialog;
@@ -448,7 +444,7 @@ public class MainActivity extends AppCompatActivity{
                 int size=arrayRemain.size();
 
                 if(strDes.equals("")){
-                    Toast.makeText(mainActivity,"\u1021\u1031\u107e\u1000\u102c\u1004\u1039\u1038\u1021\u101b\u102c\u1011\u100a\u1039\u1037\u1015\u102b..",1000).show();
+                    Toast.makeText(MainActivity.this,"\u1021\u1031\u107e\u1000\u102c\u1004\u1039\u1038\u1021\u101b\u102c\u1011\u100a\u1039\u1037\u1015\u102b..",1000).show();
                 }
                 else{
                     // Example: row after the edited one at 400 and outgo 100 stores 300. For the
@@ -466,11 +462,11 @@ public class MainActivity extends AppCompatActivity{
 
                     dialog.dismiss();
                     displayNotes();
-                    Toast.makeText(mainActivity,"\u1019\u103d\u1010\u1039\u1005\u102f \u103b\u1015\u1004\u1039\u1006\u1004\u1039\u103b\u1015\u102e\u1038\u1015\u102b\u103b\u1015\u102e..",1000).show();
+                    Toast.makeText(MainActivity.this,"\u1019\u103d\u1010\u1039\u1005\u102f \u103b\u1015\u1004\u1039\u1006\u1004\u1039\u103b\u1015\u102e\u1038\u1015\u102b\u103b\u1015\u102e..",1000).show();
                 }
 
             } catch (Exception e) {
-                Toast.makeText(mainActivity,"\u1011\u103c\u1000\u1039\u1031\u1004\u103c\u1011\u100a\u1039\u1037\u1015\u102b..",1000).show();
+                Toast.makeText(MainActivity.this,"\u1011\u103c\u1000\u1039\u1031\u1004\u103c\u1011\u100a\u1039\u1037\u1015\u102b..",1000).show();
             }
         }
 
@@ -535,7 +531,6 @@ public class MainActivity extends AppCompatActivity{
         }
     }
     class DeleteOkListener implements View.OnClickListener{
-        private final MainActivity mainActivity=MainActivity.this;
         private final int position;
         private final AlertDialog dialog;
 
@@ -546,7 +541,7 @@ public class MainActivity extends AppCompatActivity{
             dbHelper.deleteData(arrayItem.get(position).getId());
             displayNotes();
             dialog.dismiss();
-            Toast.makeText(mainActivity,"\u1019\u103d\u1010\u1039\u1005\u102f\u1016\u103a\u1000\u1039\u103b\u1015\u102e\u1038\u1015\u102b\u103b\u1015\u102e..",1000).show();
+            Toast.makeText(MainActivity.this,"\u1019\u103d\u1010\u1039\u1005\u102f\u1016\u103a\u1000\u1039\u103b\u1015\u102e\u1038\u1015\u102b\u103b\u1015\u102e..",1000).show();
         }
 
         DeleteOkListener(int position,AlertDialog deleteDialog){
@@ -594,7 +589,6 @@ public class MainActivity extends AppCompatActivity{
      * that row's position.
      */
     public class MyAdapter extends BaseAdapter{
-        private final MainActivity mainActivity=MainActivity.this;
         @Override
         public int getCount() {
             return arrayItem.size();
@@ -640,12 +634,11 @@ public class MainActivity extends AppCompatActivity{
         }
 
         class PopupLongClickListener implements View.OnLongClickListener{
-            private final MyAdapter adapter=MyAdapter.this;
             private final int position;
             private final ImageButton popupMenu;
             @Override
             public boolean onLongClick(View v) {
-                adapter.mainActivity.showPopupMenu(position,popupMenu);
+                showPopupMenu(position,popupMenu);
                 // Returning true consumes the long press so no click follows it.
                 return true;
             }
@@ -655,13 +648,12 @@ public class MainActivity extends AppCompatActivity{
             }
         }
         class PopupButtonClickListener implements View.OnClickListener{
-            private final MyAdapter adapter=MyAdapter.this;
             private final int position;
             private final ImageButton popupMenu;
 
             @Override
             public void onClick(View v) {
-                adapter.mainActivity.showPopupMenu(position,popupMenu);
+                showPopupMenu(position,popupMenu);
             }
             PopupButtonClickListener(int po,ImageButton btn){
                 this.position=po;
@@ -708,7 +700,6 @@ public class MainActivity extends AppCompatActivity{
     }
 
     class NavigationItemListener implements NavigationView.OnNavigationItemSelectedListener{
-        private final MainActivity mainActivity=MainActivity.this;
         @Override
         public boolean onNavigationItemSelected(MenuItem item) {
             // The drawer is closed before the next screen starts, so it is shut when the user
@@ -718,23 +709,23 @@ public class MainActivity extends AppCompatActivity{
             switch (item.getItemId()) {
 
                 case R.id.exchange:
-                    startActivity(new Intent(mainActivity, ExchangeActivity.class));
+                    startActivity(new Intent(MainActivity.this, ExchangeActivity.class));
                     break;
 
                 case R.id.books:
-                    startActivity(new Intent(mainActivity, MoneyBoxActivity.class));
+                    startActivity(new Intent(MainActivity.this, MoneyBoxActivity.class));
                     break;
 
                 case R.id.graph:
-                    startActivity(new Intent(mainActivity, BalanceGraph.class));
+                    startActivity(new Intent(MainActivity.this, BalanceGraph.class));
                     break;
 
                 case R.id.setting:
-                    startActivity(new Intent(mainActivity, ApkSetting.class));
+                    startActivity(new Intent(MainActivity.this, ApkSetting.class));
                     break;
 
                 case R.id.about:
-                    startActivity(new Intent(mainActivity, AboutActivity.class));
+                    startActivity(new Intent(MainActivity.this, AboutActivity.class));
                     break;
 
                 case R.id.exit:

@@ -277,11 +277,9 @@ super.onBackPressed();
  */
 public class MoneyBoxAdapter extends BaseAdapter {
 
-private final MoneyBoxActivity activity = MoneyBoxActivity.this;
-
 @Override
 public int getCount() {
-return activity.arrayItem.size();
+return arrayItem.size();
 }
 
 
@@ -300,18 +298,18 @@ return 0;
 @Override
 public View getView(int position, View convertView, ViewGroup parent) {
 
-View convertView2 =  activity.getLayoutInflater().inflate(R.layout.moneybox_listview,null);
+View convertView2 =  getLayoutInflater().inflate(R.layout.moneybox_listview,null);
 
 ImageButton popBtn = (ImageButton)convertView2.findViewById(R.id.moneybox_pmenu);
 
 TextView dateTv = (TextView)convertView2.findViewById(R.id.mbtv1);
-dateTv.setText(activity.arrayDate.get(position));
+dateTv.setText(arrayDate.get(position));
 
 TextView incomeTv = (TextView)convertView2.findViewById(R.id.mbtv2);
-incomeTv.setText(""+"     "+activity.arrayIncome.get(position)+" က်ပ္");
+incomeTv.setText(""+"     "+arrayIncome.get(position)+" က်ပ္");
 
 TextView remainTv = (TextView)convertView2.findViewById(R.id.mbtv3);
-remainTv.setText(""+activity.arrayRemain.get(position)+" က်ပ္");
+remainTv.setText(""+arrayRemain.get(position)+" က်ပ္");
 
 // The position is captured per row and matches the data only until the lists are rebuilt.
 popBtn.setOnClickListener(new PopupButtonClickListener(position,popBtn));
@@ -372,8 +370,6 @@ showPopupMenu(position,button);
  */
 class SaveIncomeListener implements View.OnClickListener {
 
-private final MoneyBoxActivity activity = MoneyBoxActivity.this;
-
 private final EditText income;
 private final AlertDialog dialog;
 
@@ -390,25 +386,25 @@ try {
 // Empty, non-numeric or out-of-int-range text throws NumberFormatException. The catch shows a
 // prompt and leaves the dialog open for another try.
 int income = Integer.parseInt(this.income.getText().toString());
-if (activity.arrayItem.size() >= 1) {
+if (arrayItem.size() >= 1) {
 // Index 0 is the newest row because readData sorts by ID descending. Example: newest REMAIN 5000,
 // input 2000 and remain 0 store REMAIN 7000.
-int lastRemain = activity.arrayItem.get(0).getRemain();
+int lastRemain = arrayItem.get(0).getRemain();
 
-activity.dbHelper = new MoneyBoxDB(activity.getApplicationContext());
-activity.dbHelper.addData(income,lastRemain+activity.remain+income);
+dbHelper = new MoneyBoxDB(getApplicationContext());
+dbHelper.addData(income,lastRemain+remain+income);
 } else {
-activity.dbHelper = new MoneyBoxDB(activity.getApplicationContext());
+dbHelper = new MoneyBoxDB(getApplicationContext());
 // With no rows yet, the total starts from the input alone.
-activity.dbHelper.addData(income,activity.remain+income);
+dbHelper.addData(income,remain+income);
 }
 
 dialog.dismiss();
-activity.displayNotes();
-Toast.makeText(activity,"စုေဆာင္းေငြ သိမ္းျပီးပါျပီ..",1000).show();
+displayNotes();
+Toast.makeText(MoneyBoxActivity.this,"စုေဆာင္းေငြ သိမ္းျပီးပါျပီ..",1000).show();
 
 } catch (Exception e) {
-Toast.makeText(activity,"စုေဆာင္းေငြထည့္ပါ..",1000).show();
+Toast.makeText(MoneyBoxActivity.this,"စုေဆာင္းေငြထည့္ပါ..",1000).show();
 }
 
 }
@@ -459,8 +455,6 @@ dialog.dismiss();
  */
 class UpdateIncomeListener implements View.OnClickListener {
 
-private final MoneyBoxActivity activity = MoneyBoxActivity.this;
-
 private final EditText income;
 private final AlertDialog dialog;
 private final int index;
@@ -479,26 +473,26 @@ public void onClick(View p1) {
 try {
 
 int intIncome = Integer.parseInt(this.income.getText().toString());
-int remainSize = activity.arrayRemain.size();
+int remainSize = arrayRemain.size();
 // The list is newest first, so index+1 is the row stored just before the edited one. Example:
 // older neighbour REMAIN 3000, new amount 1500 and remain 0 give 4500.
 if (remainSize >= 1 && index+1 < remainSize) {
-int lastRemain = activity.arrayItem.get(index+1).getRemain();
+int lastRemain = arrayItem.get(index+1).getRemain();
 
-activity.dbHelper = new MoneyBoxDB(activity.getApplicationContext());
-activity.dbHelper.upgradeData(id,intIncome,lastRemain+activity.remain+intIncome);
+dbHelper = new MoneyBoxDB(getApplicationContext());
+dbHelper.upgradeData(id,intIncome,lastRemain+remain+intIncome);
 } else {
-activity.dbHelper = new MoneyBoxDB(activity.getApplicationContext());
+dbHelper = new MoneyBoxDB(getApplicationContext());
 // The oldest row has no predecessor, so its total is the new amount plus remain.
-activity.dbHelper.upgradeData(id,intIncome,activity.remain+intIncome);
+dbHelper.upgradeData(id,intIncome,remain+intIncome);
 }
 
 dialog.dismiss();
-activity.displayNotes();
-Toast.makeText(activity,"စုေဆာင္းေငြ ျပင္ဆင္ျပီးပါျပီ..",1000).show();
+displayNotes();
+Toast.makeText(MoneyBoxActivity.this,"စုေဆာင္းေငြ ျပင္ဆင္ျပီးပါျပီ..",1000).show();
 
 } catch (Exception e) {
-Toast.makeText(activity,"စုေဆာင္းေငြထည့္ပါ..",1000).show();
+Toast.makeText(MoneyBoxActivity.this,"စုေဆာင္းေငြထည့္ပါ..",1000).show();
 }
 
 }
@@ -528,8 +522,6 @@ dialog.dismiss();
 
 class ConfirmDeleteListener implements View.OnClickListener {
 
-private final MoneyBoxActivity activity = MoneyBoxActivity.this;
-
 private final int position;
 private final AlertDialog dialog;
 
@@ -543,11 +535,11 @@ public void onClick(View p1) {
 
 // The id is read before displayNotes rebuilds arrayItem, while position still points at the row
 // the user picked.
-activity.dbHelper.deleteData(activity.arrayItem.get(position).getId());
-activity.displayNotes();
+dbHelper.deleteData(arrayItem.get(position).getId());
+displayNotes();
 
 dialog.dismiss();
-Toast.makeText(activity,"စုေဆာင္းေငြ ဖ်က္ျပီးပါျပီ..",1000).show();
+Toast.makeText(MoneyBoxActivity.this,"စုေဆာင္းေငြ ဖ်က္ျပီးပါျပီ..",1000).show();
 
 }
 
@@ -574,8 +566,6 @@ dialog.dismiss();
 
 class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
-private final MoneyBoxActivity activity = MoneyBoxActivity.this;
-
 private final int position;
 
 PopupMenuItemListener (int position) {
@@ -589,10 +579,10 @@ switch (item.getItemId()) {
 case R.id.popup_edit:
 // Passes both the database id and the list position. UpdateIncomeListener uses the position to
 // find the older neighbour.
-activity.upgradeIncomeDialog(activity.arrayItem.get(position).getId(),position);
+upgradeIncomeDialog(arrayItem.get(position).getId(),position);
 	break;
 case R.id.popup_delete:
-activity.deleteDialog("ဖ်က္သိမ္းျခင္း",position);
+deleteDialog("ဖ်က္သိမ္းျခင္း",position);
 	break;
 	}
 
