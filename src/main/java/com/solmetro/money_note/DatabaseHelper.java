@@ -128,12 +128,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public Cursor readDataWithId(SQLiteDatabase database, int id) {
         String[] projection = {COLUMN_0, COLUMN_1, COLUMN_2, COLUMN_3, COLUMN_4, COLUMN_5};
         String selection = COLUMN_0+" = ? ";
-        String[] selecttionArgs = {String.valueOf(id)};
+        String[] selectionArgs = {String.valueOf(id)};
         Cursor cursor = database.query(
                 TABLE_NAME,     //table's name
                 projection,    //columns to return
                 selection,     //columns for the WHERE clause
-                selecttionArgs,     //values for the WHERE clause
+                selectionArgs,     //values for the WHERE clause
                 null,          //don't group the rows
                 null,          //don't filter by row groups
                 null           //sort order
@@ -705,8 +705,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cv.put(COLUMN_4, outgo);
         cv.put(COLUMN_5, remain);
         String selection = COLUMN_0+" = ? ";
-        String[] selecttionArgs = {String.valueOf(id)};
-        sqLiteDatabase.update(TABLE_NAME,cv,selection,selecttionArgs);
+        String[] selectionArgs = {String.valueOf(id)};
+        sqLiteDatabase.update(TABLE_NAME,cv,selection,selectionArgs);
 
         sqLiteDatabase.close();
     }

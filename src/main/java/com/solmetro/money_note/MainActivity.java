@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity{
                     // parseInt throws on empty, non-numeric or out-of-int-range text; the catch
                     // below shows a toast and leaves the dialog open. The amount is parsed before
                     // the description is checked, so a bad amount wins over an empty description.
-                    int strIncome=Integer.parseInt(income.getText().toString());
+                    int intIncome=Integer.parseInt(income.getText().toString());
 
                     if(strDes.equals("")){
                         Toast.makeText(MainActivity.this,"\u1021\u1031\u107e\u1000\u102c\u1004\u1039\u1038\u1021\u101b\u102c\u1011\u100a\u1039\u1037\u1015\u102b..",1000).show();
@@ -189,12 +189,12 @@ public class MainActivity extends AppCompatActivity{
 
                             // Replaces the activity's dbHelper field, not just a local.
                             dbHelper = new DatabaseHelper(getApplicationContext());
-                            dbHelper.addData(strDes, strIncome, 0, remain+lastRemain+strIncome-0);
+                            dbHelper.addData(strDes, intIncome, 0, remain+lastRemain+intIncome-0);
                         }
 
                         else{
                             dbHelper = new DatabaseHelper(getApplicationContext());
-                            dbHelper.addData(strDes, strIncome, 0, remain+strIncome-0);
+                            dbHelper.addData(strDes, intIncome, 0, remain+intIncome-0);
                         }
                         dialog.dismiss();
                         // Reloads the list so arrayItem.get(0) is the new row before the next
@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity{
         public void onClick(View v) {
             try{
                 String strDes=indes.getText().toString();
-                int strIncome=Integer.parseInt(income.getText().toString());
+                int intIncome=Integer.parseInt(income.getText().toString());
                 int size=arrayRemain.size();
 
                 if(strDes.equals("")){
@@ -286,11 +286,11 @@ public class MainActivity extends AppCompatActivity{
                         dbHelper = new DatabaseHelper(getApplicationContext());
                         // upgradeData moves the balances of the rows listed before it by the same
                         // change.
-                        dbHelper.upgradeData(id,strDes, strIncome, 0, remain+lastRemain+strIncome-0);
+                        dbHelper.upgradeData(id,strDes, intIncome, 0, remain+lastRemain+intIncome-0);
                     }
                     else {
                         dbHelper = new DatabaseHelper(getApplicationContext());
-                        dbHelper.upgradeData(id, strDes, strIncome, 0, remain + strIncome - 0);
+                        dbHelper.upgradeData(id, strDes, intIncome, 0, remain + intIncome - 0);
                     }
                     dialog.dismiss();
                     displayNotes();
@@ -350,7 +350,7 @@ public class MainActivity extends AppCompatActivity{
         public void onClick(View v) {
             try {
                 String strDes=outdes.getText().toString();
-                int strOutgo=Integer.parseInt(outgo.getText().toString());
+                int intOutgo=Integer.parseInt(outgo.getText().toString());
 
                 if(strDes.equals("")){
                     Toast.makeText(MainActivity.this,"\u1021\u1031\u107e\u1000\u102c\u1004\u1039\u1038\u1021\u101b\u102c\u1011\u100a\u1039\u1037\u1015\u102b..",1000).show();
@@ -362,11 +362,11 @@ public class MainActivity extends AppCompatActivity{
                         int lastRemain=arrayItem.get(0).getRemain();
 
                         dbHelper = new DatabaseHelper(getApplicationContext());
-                        dbHelper.addData(strDes, 0, strOutgo, remain+lastRemain+0-strOutgo);
+                        dbHelper.addData(strDes, 0, intOutgo, remain+lastRemain+0-intOutgo);
                     }
                     else{
                         dbHelper = new DatabaseHelper(getApplicationContext());
-                        dbHelper.addData(strDes, 0, strOutgo, remain+0-strOutgo);
+                        dbHelper.addData(strDes, 0, intOutgo, remain+0-intOutgo);
                     }
 
                     dialog.dismiss();
@@ -440,7 +440,7 @@ public class MainActivity extends AppCompatActivity{
         public void onClick(View v) {
             try {
                 String strDes=outdes.getText().toString();
-                int strOutgo=Integer.parseInt(outgo.getText().toString().trim());
+                int intOutgo=Integer.parseInt(outgo.getText().toString().trim());
                 int size=arrayRemain.size();
 
                 if(strDes.equals("")){
@@ -453,11 +453,11 @@ public class MainActivity extends AppCompatActivity{
                         int lastRemain=arrayItem.get(position+1).getRemain();
 
                         dbHelper = new DatabaseHelper(getApplicationContext());
-                        dbHelper.upgradeData(id,strDes, 0, strOutgo, remain+lastRemain+0-strOutgo);
+                        dbHelper.upgradeData(id,strDes, 0, intOutgo, remain+lastRemain+0-intOutgo);
                     }
                     else{
                         dbHelper = new DatabaseHelper(getApplicationContext());
-                        dbHelper.upgradeData(id,strDes, 0, strOutgo, remain+0-strOutgo);
+                        dbHelper.upgradeData(id,strDes, 0, intOutgo, remain+0-intOutgo);
                     }
 
                     dialog.dismiss();
@@ -662,8 +662,8 @@ public class MainActivity extends AppCompatActivity{
         }
     }
 
-    public void showPopupMenu(int position,ImageButton popuMenu){
-        PopupMenu menu=new PopupMenu(this,popuMenu);
+    public void showPopupMenu(int position,ImageButton popupMenu){
+        PopupMenu menu=new PopupMenu(this,popupMenu);
         menu.getMenuInflater().inflate(R.menu.popup_menu,menu.getMenu());
 
         menu.setOnMenuItemClickListener(new PopupMenuItemListener(position));

@@ -162,13 +162,13 @@ dialog.show();
 }
 
 
-public void deleteDialog(String Date,final int i) {  
+public void deleteDialog(String strTitle,final int position) {  
 
 final AlertDialog dialog = new AlertDialog.Builder(MoneyBoxActivity.this).create();
 View dialogView = getLayoutInflater().inflate(R.layout.delete_dialog,null);
 
 TextView title = (TextView)dialogView.findViewById(R.id.deleteTitle);
-title.setText(Date);
+title.setText(strTitle);
 
 TextView text = (TextView)dialogView.findViewById(R.id.deleteTv);
 text.setText("\nဒီစုေဆာင္းေငြကို ဖ်က္သိမ္းမွာ ေသခ်ာပါသလား?\n");
@@ -177,8 +177,8 @@ ImageButton deleteExit = (ImageButton)dialogView.findViewById(R.id.deleteExit);
 deleteExit.setOnClickListener(new CloseDeleteDialogListener(dialog));
 
 Button deleteOk = (Button)dialogView.findViewById(R.id.deleteOk);
-// i is a position in arrayItem as it stood when the popup menu was opened.
-deleteOk.setOnClickListener(new ConfirmDeleteListener(i,dialog));
+// position indexes arrayItem as it stood when the popup menu was opened.
+deleteOk.setOnClickListener(new ConfirmDeleteListener(position,dialog));
 
 Button deleteCancel = (Button)dialogView.findViewById(R.id.deleteCancel);
 deleteCancel.setOnClickListener(new CancelDeleteListener(dialog));
@@ -241,13 +241,12 @@ public void displayNotes() {
 
 
 public void showPopupMenu(int index,ImageButton button) {
-final int index1 = index;
 
 PopupMenu popup = new PopupMenu(this,button);
 MenuInflater inflater = popup.getMenuInflater();
 inflater.inflate(R.menu.popup_menu,popup.getMenu());
 
-popup.setOnMenuItemClickListener(new PopupMenuItemListener(index1));
+popup.setOnMenuItemClickListener(new PopupMenuItemListener(index));
 popup.show();
 
 }
@@ -306,7 +305,7 @@ TextView dateTv = (TextView)convertView2.findViewById(R.id.mbtv1);
 dateTv.setText(arrayDate.get(position));
 
 TextView incomeTv = (TextView)convertView2.findViewById(R.id.mbtv2);
-incomeTv.setText(""+"     "+arrayIncome.get(position)+" က်ပ္");
+incomeTv.setText("     "+arrayIncome.get(position)+" က်ပ္");
 
 TextView remainTv = (TextView)convertView2.findViewById(R.id.mbtv3);
 remainTv.setText(""+arrayRemain.get(position)+" က်ပ္");
