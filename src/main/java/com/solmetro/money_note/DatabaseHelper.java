@@ -168,6 +168,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return cursor;
     }
 
+    //read the sum in column 0 of the cursor's row, then close the cursor
+    private int readTotal(Cursor cursor) {
+        int total = cursor.getInt(0);
+        cursor.close();
+        return total;
+    }
+
     //read the total income in jan
     public int readJanIncome(int year) {
         // Rows count only if their DATE text is in yyyy-MM-dd form; strftime yields NULL for other
@@ -190,9 +197,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // SUM with no matching rows still returns exactly one row, holding NULL, so moveToFirst
         // always succeeds here. NULL amounts inside matching rows are left out of the sum.
         cursor.moveToFirst();
-        int total = cursor.getInt(0);
-        cursor.close();
-        return total;
+        return readTotal(cursor);
     }
 
     //read the total income in feb
@@ -210,9 +215,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(FEB_INCOME_QUERY,null);
         cursor.moveToFirst();
-        int total = cursor.getInt(0);
-        cursor.close();
-        return total;
+        return readTotal(cursor);
     }
 
     //read the total income in mar
@@ -230,9 +233,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(MAR_INCOME_QUERY,null);
         cursor.moveToFirst();
-        int total = cursor.getInt(0);
-        cursor.close();
-        return total;
+        return readTotal(cursor);
     }
 
     //read the total income in apr
@@ -250,9 +251,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(APR_INCOME_QUERY,null);
         cursor.moveToFirst();
-        int total = cursor.getInt(0);
-        cursor.close();
-        return total;
+        return readTotal(cursor);
     }
 
     //read the total income in may
@@ -270,9 +269,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(MAY_INCOME_QUERY,null);
         cursor.moveToFirst();
-        int total = cursor.getInt(0);
-        cursor.close();
-        return total;
+        return readTotal(cursor);
     }
 
     //read the total income in june
@@ -290,9 +287,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(JUN_INCOME_QUERY,null);
         cursor.moveToFirst();
-        int total = cursor.getInt(0);
-        cursor.close();
-        return total;
+        return readTotal(cursor);
     }
 
     //read the total income in july
@@ -310,9 +305,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(JUL_INCOME_QUERY,null);
         cursor.moveToFirst();
-        int total = cursor.getInt(0);
-        cursor.close();
-        return total;
+        return readTotal(cursor);
     }
 
     //read the total income in aug
@@ -330,9 +323,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(AUG_INCOME_QUERY,null);
         cursor.moveToFirst();
-        int total = cursor.getInt(0);
-        cursor.close();
-        return total;
+        return readTotal(cursor);
     }
 
     //read the total income in sep
@@ -350,9 +341,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(SEP_INCOME_QUERY,null);
         cursor.moveToFirst();
-        int total = cursor.getInt(0);
-        cursor.close();
-        return total;
+        return readTotal(cursor);
     }
 
     //read the total income in oct
@@ -370,9 +359,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(OCT_INCOME_QUERY,null);
         cursor.moveToFirst();
-        int total = cursor.getInt(0);
-        cursor.close();
-        return total;
+        return readTotal(cursor);
     }
 
     //read the total income in nov
@@ -390,9 +377,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(NOV_INCOME_QUERY,null);
         cursor.moveToFirst();
-        int total = cursor.getInt(0);
-        cursor.close();
-        return total;
+        return readTotal(cursor);
     }
 
     //read the total income in dec
@@ -410,9 +395,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(DEC_INCOME_QUERY,null);
         cursor.moveToFirst();
-        int total = cursor.getInt(0);
-        cursor.close();
-        return total;
+        return readTotal(cursor);
     }
 
     //read the total outgo in jan
@@ -433,9 +416,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(JAN_OUTGO_QUERY,null);
         cursor.moveToFirst();
-        int total = cursor.getInt(0);
-        cursor.close();
-        return total;
+        return readTotal(cursor);
     }
 
     //read the total outgo in feb
@@ -453,9 +434,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(FEB_OUTGO_QUERY,null);
         cursor.moveToFirst();
-        int total = cursor.getInt(0);
-        cursor.close();
-        return total;
+        return readTotal(cursor);
     }
 
     //read the total outgo in mar
@@ -473,9 +452,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(MAR_OUTGO_QUERY,null);
         cursor.moveToFirst();
-        int total = cursor.getInt(0);
-        cursor.close();
-        return total;
+        return readTotal(cursor);
     }
 
     //read the total outgo in apr
@@ -493,9 +470,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(APR_OUTGO_QUERY,null);
         cursor.moveToFirst();
-        int total = cursor.getInt(0);
-        cursor.close();
-        return total;
+        return readTotal(cursor);
     }
 
     //read the total outgo in may
@@ -513,9 +488,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(MAY_OUTGO_QUERY,null);
         cursor.moveToFirst();
-        int total = cursor.getInt(0);
-        cursor.close();
-        return total;
+        return readTotal(cursor);
     }
 
     //read the total outgo in jun
@@ -533,9 +506,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(JUN_OUTGO_QUERY,null);
         cursor.moveToFirst();
-        int total = cursor.getInt(0);
-        cursor.close();
-        return total;
+        return readTotal(cursor);
     }
 
     //read the total outgo in jul
@@ -553,9 +524,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(JUL_OUTGO_QUERY,null);
         cursor.moveToFirst();
-        int total = cursor.getInt(0);
-        cursor.close();
-        return total;
+        return readTotal(cursor);
     }
 
     //read the total outgo in aug
@@ -573,9 +542,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(AUG_OUTGO_QUERY,null);
         cursor.moveToFirst();
-        int total = cursor.getInt(0);
-        cursor.close();
-        return total;
+        return readTotal(cursor);
     }
 
     //read the total outgo in sep
@@ -593,9 +560,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(SEP_OUTGO_QUERY,null);
         cursor.moveToFirst();
-        int total = cursor.getInt(0);
-        cursor.close();
-        return total;
+        return readTotal(cursor);
     }
 
     //read the total outgo in oct
@@ -613,9 +578,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(OCT_OUTGO_QUERY,null);
         cursor.moveToFirst();
-        int total = cursor.getInt(0);
-        cursor.close();
-        return total;
+        return readTotal(cursor);
     }
 
     //read the total outgo in nov
@@ -633,9 +596,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(NOV_OUTGO_QUERY,null);
         cursor.moveToFirst();
-        int total = cursor.getInt(0);
-        cursor.close();
-        return total;
+        return readTotal(cursor);
     }
 
     //read the total outgo in dec
@@ -653,9 +614,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(DEC_OUTGO_QUERY,null);
         cursor.moveToFirst();
-        int total = cursor.getInt(0);
-        cursor.close();
-        return total;
+        return readTotal(cursor);
     }
 
 
